@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.duoku.platform.DkPlatform;
@@ -19,6 +20,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginActivityTest {
 
@@ -26,9 +29,9 @@ public class UserLoginActivityTest {
 	private final UserLoginActivity activity = controller.get();
 
 	private String clickAndGetStarted(int button, Integer... codes) {
-		DkPlatform.loginCodes.addAll(java.util.Arrays.asList(codes));
+		DkPlatform.loginCodes.addAll(Arrays.asList(codes));
 		activity.findViewById(button).performClick();
-		android.content.Intent started = shadowOf(activity).getNextStartedActivity();
+		Intent started = shadowOf(activity).getNextStartedActivity();
 		return started == null ? null : started.getComponent().getClassName();
 	}
 
