@@ -78,6 +78,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		DkPlatform.getInstance().dkSetOnUserLogoutListener(null);
+	}
+
 
 	public void onClick(View v) {
 		if (mChangeAccountView == v) {

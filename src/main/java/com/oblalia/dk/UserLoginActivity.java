@@ -90,7 +90,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 					break;
 				}
 			}
-		}, "dktest", "123456", true);
+		}, getString(R.string.pre_api_account), getString(R.string.pre_api_password), true);
 	}
 
 	/**
