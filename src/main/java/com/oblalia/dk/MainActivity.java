@@ -35,13 +35,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		mChangeAccountView = (ImageView) this.findViewById(R.id.dk_changeaccount);
-		mGoldAmountView = (TextView) this.findViewById(R.id.dk_goldnum_text);
-		mRecharge = (ImageView) this.findViewById(R.id.dk_recharge);
+		mChangeAccountView = findViewById(R.id.dk_changeaccount);
+		mGoldAmountView = findViewById(R.id.dk_goldnum_text);
+		mRecharge = findViewById(R.id.dk_recharge);
 		mChangeAccountView.setOnClickListener(this);
 		mGoldAmountView.setOnClickListener(this);
 		mRecharge.setOnClickListener(this);
-		mAccountPic = (ImageView) this.findViewById(R.id.dk_account_pic);
+		mAccountPic = findViewById(R.id.dk_account_pic);
 		mAccountPic.setOnClickListener(this);
 		// Passed to every dkUniPayForCoin call; doOrderCheck says whether the order with this
 		// orderid still needs checking.
@@ -119,10 +119,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		builder.setView(DialogView);
 		dlg = builder.create();
 		dlg.show();
-		final EditText ed = (EditText) DialogView.findViewById(R.id.dk_chargetype);
+		final EditText ed = DialogView.findViewById(R.id.dk_chargetype);
 
-		Button btConfirm = (Button) DialogView.findViewById(R.id.dk_confirm);
-		Button btCancel = (Button) DialogView.findViewById(R.id.dk_cancel);
+		Button btConfirm = DialogView.findViewById(R.id.dk_confirm);
+		Button btCancel = DialogView.findViewById(R.id.dk_cancel);
 		btConfirm.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
