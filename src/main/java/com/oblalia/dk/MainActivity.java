@@ -98,9 +98,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	private void recharge(String amount) {
 		// The order serial is a random UUID with its hyphens removed, so always 32 hex characters.
-		final UUID guid = UUID.randomUUID();
-		String cooOrderSerial = guid.toString();
-		cooOrderSerial = cooOrderSerial.replace("-", "".trim());
+		String cooOrderSerial = UUID.randomUUID().toString().replace("-", "");
 		// The input has passed isNumeric and the five-digit limit, so it lies between 0 and 99999
 		// and fits an int.
 		int amountInt = Integer.valueOf(amount);
