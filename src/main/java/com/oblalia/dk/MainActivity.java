@@ -112,15 +112,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 		// A new dialog is built on every recharge click and stored in dlg, which the button
 		// handlers below dismiss.
-		View DialogView = LayoutInflater.from(this).inflate(R.layout.chargedialog, null);
-		android.app.AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setView(DialogView);
+		View dialogView = LayoutInflater.from(this).inflate(R.layout.chargedialog, null);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setView(dialogView);
 		dlg = builder.create();
 		dlg.show();
-		final EditText ed = DialogView.findViewById(R.id.dk_chargetype);
+		final EditText ed = dialogView.findViewById(R.id.dk_chargetype);
 
-		Button btConfirm = DialogView.findViewById(R.id.dk_confirm);
-		Button btCancel = DialogView.findViewById(R.id.dk_cancel);
+		Button btConfirm = dialogView.findViewById(R.id.dk_confirm);
+		Button btCancel = dialogView.findViewById(R.id.dk_cancel);
 		btConfirm.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
