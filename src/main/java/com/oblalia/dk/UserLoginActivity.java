@@ -45,8 +45,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 		appInfo.setmAppkey(Constant.appKey_DkDemo);
 		DkPlatform.getInstance().init(getApplicationContext(), appInfo);
 		// Portrait orientation is set on the platform right after init.
-		int orient = DkPlatformSettings.SCREEN_ORIENTATION_PORTRAIT; // 设置竖屏
-		DkPlatform.getInstance().dkSetScreenOrientation(orient);
+		DkPlatform.getInstance().dkSetScreenOrientation(DkPlatformSettings.SCREEN_ORIENTATION_PORTRAIT); // 设置竖屏
 	}
 
 	public void onClick(View v) {
@@ -142,5 +141,5 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 		super.onDestroy();
 		// Platform resources are released when this activity is destroyed, after super.onDestroy.
 		DkPlatform.getInstance().dkReleaseResource(this);
-	};
+	}
 }
